@@ -1,0 +1,230 @@
+package com.jalrazo.videoapp;
+
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.PersistableBundle;
+import android.util.Log;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.jalrazo.hot.video.tiktok.R;
+import com.jalrazo.videoapp.util.StringUtils;
+import com.google.android.a.a.b_2;
+import com.google.android.a.a.c;
+import com.google.android.a.a.d;
+import com.google.android.a.a.e;
+
+public class VideoPlayerActivity extends b_2 {
+    private static final String TAG = MainActivity.class.getSimpleName();
+    public static final int REQUEST_CODE = 10001;
+    public static final String EXTRA_PLAY_TIME = "play_time";
+    private static final java.lang.String EXTRA_VIDEO_ID = "video_id";
+    private String videoId;
+    d youTubePlayer;
+    private boolean playerReady = false;
+    MoPubAdManager adBanner;
+    private int playTime = 0;
+
+    /**
+     * Started for result so that MainActivity.onActivityResult, matching REQUEST_CODE, receives
+     * the play time.
+     */
+    public static void start(Activity v, String videoId) {
+        Intent intent = new Intent(v, VideoPlayerActivity.class);
+        intent.putExtra(EXTRA_VIDEO_ID, videoId);
+        v.startActivityForResult(intent, REQUEST_CODE);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+
+        if (getIntent() != null) {
+            // videoId stays null when the extra is absent, and the player then gets no video id.
+            videoId = getIntent().getStringExtra(EXTRA_VIDEO_ID);
+        }
+
+        initPlayer(savedInstanceState);
+
+        LinearLayout adBannerLayout = findViewById(R.id.ll_ad_banner);
+        adBanner = new MoPubAdManager(this, adBannerLayout
+                , "YOUR_MOPUB_AD_UNIT_ID_4"
+                , "YOUR_MOPUB_AD_UNIT_ID_5");
+        adBanner.load();
+
+        // The interstitial is requested 2000 ms after creation, not during startup itself.
+        MyApp.mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                adBanner.showInterstitial(null, false, true);
+            }
+        }, 2000);
+    }
+
+    private void initPlayer(Bundle savedInstanceState) {
+        FragmentManager fm = getFragmentManager();
+        String tag = e.class.getSimpleName();
+        // After recreation the fragment already exists under this tag. Reusing it avoids adding a
+        // second one.
+        e playerFragment = (e) fm.findFragmentByTag(tag);
+        if (playerFragment == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            playerFragment = e.a();
+            ft.add(R.id.fl_content, playerFragment, tag);
+            ft.commit();
+        }
+        // Restored from the key written in onSaveInstanceState, and 0 on a fresh start.
+        playTime = savedInstanceState != null ? savedInstanceState.getInt("play_time") : 0;
+        try {
+            playerFragment.a("YOUR_YOUTUBE_API_KEY",
+                    initListener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
+        super.onSaveInstanceState(outState, outPersistentState);
+        // Nothing is saved before the player is ready, so a restore at that point starts from 0.
+        if (youTubePlayer != null) {
+            outState.putInt("play_time", youTubePlayer.a());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is blocked until the init callback reports either success or error; both paths set
+        // playerReady.
+        if (!playerReady) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+
+    private d.b_2 initListener = new d.b_2() {
+        @Override
+        public void a(d.f provider, d player, boolean b) {
+            player.a(playbackListener);
+            player.a(stateListener);
+            player.a(false);
+            if (!StringUtils.isEmpty(videoId)) {
+                player.a(videoId);
+            }
+            player.a(d.e.MINIMAL);
+            youTubePlayer = player;
+            // The play time restored in initPlayer is passed on here, once the player exists.
+            youTubePlayer.a(playTime);
+            playerReady = true;
+        }
+
+        @Override
+        public void a(d.f provider, c result) {
+            Toast.makeText(VideoPlayerActivity.this, "YouTubePlayer error.", Toast.LENGTH_SHORT).show();
+            // Set on error too, so the user can still leave with back.
+            playerReady = true;
+        }
+    };
+
+    d.c playbackListener = new d.c() {
+        @Override
+        public void a() {
+
+        }
+
+        @Override
+        public void b() {
+
+        }
+
+        @Override
+        public void a(boolean b) {
+
+        }
+
+        @Override
+        public void a(int i) {
+
+        }
+
+        @Override
+        public void c() {
+
+        }
+    };
+
+    d.d_2 stateListener = new d.d_2() {
+        @Override
+        public void a() {
+
+        }
+
+        @Override
+        public void a(String s) {
+
+        }
+
+        @Override
+        public void a(d.a_2 reason) {
+            Log.d(TAG, "YouTubePlayer.PlayerStateChangeListener.onError " + reason);
+        }
+
+        @Override
+        public void b() {
+
+        }
+
+        @Override
+        public void c() {
+
+        }
+
+        @Override
+        public void d() {
+
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.f.a.b_2.b(this);
+        adBanner.resume();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.f.a.b_2.a(this);
+        adBanner.pause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adBanner.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        adBanner.destroy();
+    }
+
+    @Override
+    public void finish() {
+        // The result is always RESULT_OK. The play time is 0 if the player never became ready, and
+        // MainActivity treats that as a short view.
+        int playTime = youTubePlayer != null ? youTubePlayer.a() : 0;
+        Intent result = new Intent();
+        result.putExtra(EXTRA_PLAY_TIME, playTime);
+        setResult(RESULT_OK, result);
+        super.finish();
+    }
+}
