@@ -22,7 +22,7 @@ import com.jalrazo.videoapp.ad.AdInfo;
 import com.jalrazo.videoapp.ad.AdRepository;
 import com.jalrazo.videoapp.util.AppLauncher;
 import com.jalrazo.videoapp.util.ThumbnailUrls;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,18 +53,18 @@ public class MainActivity extends AppCompatActivity
         findViewById(R.id.fl_video).setOnClickListener(this);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The thumbnail and the player opened in onClick use the same video id.
         String url = ThumbnailUrls.fromVideoId("PW1UP0TPS6o");
 
-        e_2.b(getApplicationContext())
-                .a(url).a(videoImage);
+        Glide.with(getApplicationContext())
+                .load(url).into(videoImage);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         refreshAdInfo();
 
         LinearLayout adBannerLayout = findViewById(R.id.ll_ad_banner);
@@ -79,15 +79,15 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         adBanner.destroy();
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             // Back first runs the interstitial flow; the exit dialog appears only when its
             // callback reports onFinished.
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity
 
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 

@@ -41,19 +41,19 @@ public class MoPubAdManager {
 		this.interstitialAdUnitId = interstitialAdUnitId;
 	}
 	
-	protected void onCreate() {
+	protected void load() {
 		loadAds();
 	}
 	
-	protected void onResume() {
+	protected void resume() {
 		MoPub.onResume(activity);
 	}
 	
-	protected void onPause() {
+	protected void pause() {
 		MoPub.onPause(activity);
 	}
 	
-	protected void onStop() {
+	protected void stop() {
 		MoPub.onStop(activity);
 	}
 	
@@ -61,7 +61,7 @@ public class MoPubAdManager {
 	 * Destroys both ads and nulls them, so a later loadAds call would build new ones instead of
 	 * reusing destroyed ones.
 	 */
-	protected void onDestroy() {
+	protected void destroy() {
 		if (banner != null) {
 			banner.destroy();
 			banner = null;

@@ -5,7 +5,6 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -88,8 +87,8 @@ public class VideoPlayerActivity extends b_2 {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Nothing is saved before the player is ready, so a restore at that point starts from 0.
         if (youTubePlayer != null) {
             outState.putInt("play_time", youTubePlayer.a());

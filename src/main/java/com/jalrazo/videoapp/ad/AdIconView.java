@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jalrazo.hot.video.tiktok.R;
 import com.jalrazo.videoapp.MyApp;
 import com.jalrazo.videoapp.util.StringUtils;
-import com.d.a.e_2;
+import com.bumptech.glide.Glide;
 import com.google.firebase.e.c;
 import com.google.firebase.e.g;
 
@@ -94,12 +94,12 @@ public class AdIconView extends FrameLayout {
 		}
         if (!StringUtils.isEmpty(data.icon)) {
 			g gsReference = c.a().c().a(data.icon);
-			e_2.b(MyApp.appContext)
-					.a(new com.e.a.a.a.a_2())
-					.a(gsReference)
-			        .a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher)
-					.a(iconView);
+			Glide.with(MyApp.appContext)
+					.using(new com.e.a.a.a.a_2())
+					.load(gsReference)
+			        .placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher)
+					.into(iconView);
 		}
         titleView.setText(data.name);
 		// Restores visibility after an earlier null ad hid the view.

@@ -2,7 +2,7 @@ package com.jalrazo.videoapp.ad;
 
 import com.jalrazo.videoapp.MyApp;
 import com.jalrazo.videoapp.util.StringUtils;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.e.c;
@@ -39,14 +39,14 @@ public class AdRepository {
 			return;
 		}
 		g gsReference = c.a().c().a("apps.json");
-		gsReference.a(10240L).a(new OnSuccessListener<byte[]>() {
+		gsReference.a(10240L).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 			@Override
-			public void a(byte[] bytes) {
+			public void onSuccess(byte[] bytes) {
 				parseAds(bytes);
 			}
-		}).a(new OnFailureListener() {
+		}).addOnFailureListener(new OnFailureListener() {
 			@Override
-			public void a(Exception e) {
+			public void onFailure(Exception e) {
 			}
 		});
 	}
@@ -54,8 +54,8 @@ public class AdRepository {
 	private synchronized void parseAds(byte[] bytes) {
 		try {
 			String json = new String(bytes);
-			ads = new e().a(json, new com.google.a.c.a_2<ArrayList<AdInfo>>() {
-			}.b());
+			ads = new Gson().fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<AdInfo>>() {
+			}.getType());
 			// Null entries are dropped so nextAd can read packetName without checking.
 			if (ads != null) {
 				Iterator<AdInfo> iterator = ads.iterator();
@@ -67,7 +67,7 @@ public class AdRepository {
 				}
 			}
 			// Posted even when parsing produced a null list.
-			org.greenrobot.eventbus.c.a().c(new AdsLoadedEvent());
+			org.greenrobot.eventbus.EventBus.getDefault().post(new AdsLoadedEvent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -25,7 +25,7 @@ public class AppLauncher {
         return b;
     }
 
-    public static void launch(Activity activity, String packetName) {
+    public static void openApp(Activity activity, String packetName) {
         if (isPackageInstalled(activity, packetName)) {
             try {
                 Intent intent = activity.getPackageManager().getLaunchIntentForPackage(packetName);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 public class ThumbnailUrls {
 
-	public static String getThumbnailUrl(String videoId) {
+	public static String fromVideoId(String videoId) {
 		// A null or empty id gives an empty string instead of a URL.
 		if (TextUtils.isEmpty(videoId)) {
 			return "";

@@ -1,0 +1,54 @@
+// Stand-in for a cloud storage reference: an object path read from the local folder named by the
+// system property "storage.dir" (see c).
+package com.google.firebase.e;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class g {
+
+    private static final Executor IO = Executors.newCachedThreadPool();
+
+    private final String path;
+
+    g(String path) {
+        this.path = path;
+    }
+
+    /** The child at the given path below this one. */
+    public g a(String child) {
+        return new g(path.isEmpty() ? child : path + "/" + child);
+    }
+
+    /**
+     * The object's bytes, read on a background thread; the task fails when the object is missing
+     * or larger than maxBytes. Listeners added without an executor run on the main thread.
+     */
+    public Task<byte[]> a(final long maxBytes) {
+        final File file = new File(System.getProperty("storage.dir", "."), path);
+        return Tasks.call(IO, new Callable<byte[]>() {
+            @Override
+            public byte[] call() throws IOException {
+                if (!file.isFile()) {
+                    throw new IOException("Object does not exist: " + path);
+                }
+                if (file.length() > maxBytes) {
+                    throw new IOException("Object is larger than " + maxBytes + " bytes: " + path);
+                }
+                return Files.readAllBytes(file.toPath());
+            }
+        });
+    }
+
+    @Override
+    public String toString() {
+        return path;
+    }
+}
