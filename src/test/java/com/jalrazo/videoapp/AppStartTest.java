@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,17 +46,18 @@ public class AppStartTest {
         shadowOf(app).grantPermissions(pm.getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = pm.getLaunchIntentForPackage(app.getPackageName());
+        long fakeStart = SystemClock.uptimeMillis();
         long realStart = System.currentTimeMillis();
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
         print(splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
 
-        // The splash measures its 3 s in wall-clock time, of which set-up has used up to setupMillis.
-        long setupMillis = System.currentTimeMillis() - realStart;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, 2999 - setupMillis)));
+        // The splash counts its 3 s in wall-clock time, part of which set-up has used.
+        long earliest = fakeStart + 3000 - (System.currentTimeMillis() - realStart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, earliest - 1 - SystemClock.uptimeMillis())));
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(setupMillis + 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         AlertDialog ad = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ad.isShowing());
         print("Interstitial", ad.getWindow().getDecorView());

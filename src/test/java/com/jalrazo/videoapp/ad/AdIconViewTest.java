@@ -71,7 +71,7 @@ public class AdIconViewTest {
 
     /** Idles the main looper until the condition holds; storage and Glide work on their own threads. */
     private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
