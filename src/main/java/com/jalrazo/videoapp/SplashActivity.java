@@ -108,6 +108,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The pending 8 s fallback goes too, so a splash replaced on rotation does not leave as well.
+        handler.removeMessages(1);
         // Nulling the field makes a still-pending message 2 skip show() instead of touching a
         // destroyed ad.
         if (interstitial != null) {
@@ -214,6 +216,10 @@ public class SplashActivity extends AppCompatActivity {
             // Set before loading, so back presses and later launches treat the SDK as initialized.
             AdState.enabled = true;
 
+            // A splash replaced on rotation leaves the ad to the new one.
+            if (isChangingConfigurations()) {
+                return;
+            }
             loadInterstitial();
 
         }

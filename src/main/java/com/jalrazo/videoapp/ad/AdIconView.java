@@ -100,6 +100,10 @@ public class AdIconView extends FrameLayout {
 			        .placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher)
 					.into(iconView);
+		} else {
+			// An ad without an icon shows the placeholder, not the previous ad's icon.
+			Glide.clear(iconView);
+			iconView.setImageResource(R.mipmap.ic_launcher);
 		}
         titleView.setText(data.name);
 		// Restores visibility after an earlier null ad hid the view.
