@@ -23,6 +23,7 @@ import com.jalrazo.videoapp.ad.AdRepository;
 import com.jalrazo.videoapp.util.AppLauncher;
 import com.jalrazo.videoapp.util.ThumbnailUrls;
 import com.bumptech.glide.Glide;
+import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -174,14 +175,14 @@ public class MainActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         adBanner.resume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         adBanner.pause();
     }
 

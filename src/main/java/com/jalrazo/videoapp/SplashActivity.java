@@ -21,6 +21,7 @@ import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.umeng.analytics.MobclickAgent;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -88,14 +89,14 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         MoPub.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         MoPub.onPause(this);
     }
 

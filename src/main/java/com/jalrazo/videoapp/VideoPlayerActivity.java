@@ -15,6 +15,7 @@ import com.google.android.a.a.b_2;
 import com.google.android.a.a.c;
 import com.google.android.a.a.d;
 import com.google.android.a.a.e;
+import com.umeng.analytics.MobclickAgent;
 
 public class VideoPlayerActivity extends b_2 {
     private static final String TAG = MainActivity.class.getSimpleName();
@@ -192,7 +193,7 @@ public class VideoPlayerActivity extends b_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        com.f.a.b_2.b(this);
+        MobclickAgent.onResume(this);
         adBanner.resume();
 
     }
@@ -200,7 +201,7 @@ public class VideoPlayerActivity extends b_2 {
     @Override
     protected void onPause() {
         super.onPause();
-        com.f.a.b_2.a(this);
+        MobclickAgent.onPause(this);
         adBanner.pause();
     }
 
