@@ -11,6 +11,8 @@ import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 
+import com.anthonycr.grant.PermissionsManager;
+import com.anthonycr.grant.PermissionsResultAction;
 import com.jalrazo.hot.video.tiktok.R;
 import com.jalrazo.videoapp.ad.AdState;
 import com.mopub.common.MoPub;
@@ -51,14 +53,14 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        com.b.a.a_2.a().a(this, new com.b.a.b_2() {
+        PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this, new PermissionsResultAction() {
             @Override
-            public void a() {
+            public void onGranted() {
                 initAds();
             }
 
             @Override
-            public void a(String deniedPermission) {
+            public void onDenied(String permission) {
                 initAds();
             }
         });
@@ -229,6 +231,6 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        com.b.a.a_2.a().a(permissions, grantResults);
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
     }
 }

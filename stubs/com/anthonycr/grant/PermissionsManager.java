@@ -1,6 +1,6 @@
-// Stand-in for the permission library (not served here): requests the manifest's permissions that
-// are not granted yet and tells the waiting action the result.
-package com.b.a;
+// Stand-in for the Grant permission library (not served here): requests the manifest's permissions
+// that are not granted yet and tells the waiting action the result.
+package com.anthonycr.grant;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
@@ -10,17 +10,17 @@ import android.support.v4.content.ContextCompat;
 
 import java.util.ArrayList;
 
-public class a_2 {
+public class PermissionsManager {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final PermissionsManager INSTANCE = new PermissionsManager();
 
-    private b_2 action;
+    private PermissionsResultAction action;
 
-    public static a_2 a() {
+    public static PermissionsManager getInstance() {
         return INSTANCE;
     }
 
-    public void a(Activity activity, b_2 action) {
+    public void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
         ArrayList<String> missing = new ArrayList<>();
         try {
             PackageInfo info = activity.getPackageManager()
@@ -36,25 +36,25 @@ public class a_2 {
             e.printStackTrace();
         }
         if (missing.isEmpty()) {
-            action.a();
+            action.onGranted();
             return;
         }
         this.action = action;
         ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), 1);
     }
 
-    public void a(String[] permissions, int[] grantResults) {
-        b_2 waiting = action;
+    public void notifyPermissionsChange(String[] permissions, int[] grantResults) {
+        PermissionsResultAction waiting = action;
         if (waiting == null) {
             return;
         }
         action = null;
         for (int i = 0; i < permissions.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                waiting.a(permissions[i]);
+                waiting.onDenied(permissions[i]);
                 return;
             }
         }
-        waiting.a();
+        waiting.onGranted();
     }
 }
