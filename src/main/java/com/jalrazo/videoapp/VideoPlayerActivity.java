@@ -11,19 +11,19 @@ import android.widget.Toast;
 
 import com.jalrazo.hot.video.tiktok.R;
 import com.jalrazo.videoapp.util.StringUtils;
-import com.google.android.a.a.b_2;
-import com.google.android.a.a.c;
-import com.google.android.a.a.d;
-import com.google.android.a.a.e;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.umeng.analytics.MobclickAgent;
 
-public class VideoPlayerActivity extends b_2 {
+public class VideoPlayerActivity extends YouTubeBaseActivity {
     private static final String TAG = MainActivity.class.getSimpleName();
     public static final int REQUEST_CODE = 10001;
     public static final String EXTRA_PLAY_TIME = "play_time";
     private static final java.lang.String EXTRA_VIDEO_ID = "video_id";
     private String videoId;
-    d youTubePlayer;
+    YouTubePlayer youTubePlayer;
     private boolean playerReady = false;
     MoPubAdManager adBanner;
     private int playTime = 0;
@@ -67,20 +67,20 @@ public class VideoPlayerActivity extends b_2 {
 
     private void initPlayer(Bundle savedInstanceState) {
         FragmentManager fm = getFragmentManager();
-        String tag = e.class.getSimpleName();
+        String tag = YouTubePlayerFragment.class.getSimpleName();
         // After recreation the fragment already exists under this tag. Reusing it avoids adding a
         // second one.
-        e playerFragment = (e) fm.findFragmentByTag(tag);
+        YouTubePlayerFragment playerFragment = (YouTubePlayerFragment) fm.findFragmentByTag(tag);
         if (playerFragment == null) {
             FragmentTransaction ft = fm.beginTransaction();
-            playerFragment = e.a();
+            playerFragment = YouTubePlayerFragment.newInstance();
             ft.add(R.id.fl_content, playerFragment, tag);
             ft.commit();
         }
         // Restored from the key written in onSaveInstanceState, and 0 on a fresh start.
         playTime = savedInstanceState != null ? savedInstanceState.getInt("play_time") : 0;
         try {
-            playerFragment.a("YOUR_YOUTUBE_API_KEY",
+            playerFragment.initialize("YOUR_YOUTUBE_API_KEY",
                     initListener);
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class VideoPlayerActivity extends b_2 {
         super.onSaveInstanceState(outState);
         // Nothing is saved before the player is ready, so a restore at that point starts from 0.
         if (youTubePlayer != null) {
-            outState.putInt("play_time", youTubePlayer.a());
+            outState.putInt("play_time", youTubePlayer.getCurrentTimeMillis());
         }
     }
 
@@ -107,85 +107,85 @@ public class VideoPlayerActivity extends b_2 {
     }
 
 
-    private d.b_2 initListener = new d.b_2() {
+    private YouTubePlayer.OnInitializedListener initListener = new YouTubePlayer.OnInitializedListener() {
         @Override
-        public void a(d.f provider, d player, boolean b) {
-            player.a(playbackListener);
-            player.a(stateListener);
-            player.a(false);
+        public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+            player.setPlaybackEventListener(playbackListener);
+            player.setPlayerStateChangeListener(stateListener);
+            player.setFullscreen(false);
             if (!StringUtils.isEmpty(videoId)) {
-                player.a(videoId);
+                player.loadVideo(videoId);
             }
-            player.a(d.e.MINIMAL);
+            player.setPlayerStyle(YouTubePlayer.PlayerStyle.MINIMAL);
             youTubePlayer = player;
             // The play time restored in initPlayer is passed on here, once the player exists.
-            youTubePlayer.a(playTime);
+            youTubePlayer.seekToMillis(playTime);
             playerReady = true;
         }
 
         @Override
-        public void a(d.f provider, c result) {
+        public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
             Toast.makeText(VideoPlayerActivity.this, "YouTubePlayer error.", Toast.LENGTH_SHORT).show();
             // Set on error too, so the user can still leave with back.
             playerReady = true;
         }
     };
 
-    d.c playbackListener = new d.c() {
+    YouTubePlayer.PlaybackEventListener playbackListener = new YouTubePlayer.PlaybackEventListener() {
         @Override
-        public void a() {
+        public void onPlaying() {
 
         }
 
         @Override
-        public void b() {
+        public void onPaused() {
 
         }
 
         @Override
-        public void a(boolean b) {
+        public void onBuffering(boolean isBuffering) {
 
         }
 
         @Override
-        public void a(int i) {
+        public void onSeekTo(int newPositionMillis) {
 
         }
 
         @Override
-        public void c() {
+        public void onStopped() {
 
         }
     };
 
-    d.d_2 stateListener = new d.d_2() {
+    YouTubePlayer.PlayerStateChangeListener stateListener = new YouTubePlayer.PlayerStateChangeListener() {
         @Override
-        public void a() {
+        public void onLoading() {
 
         }
 
         @Override
-        public void a(String s) {
+        public void onLoaded(String videoId) {
 
         }
 
         @Override
-        public void a(d.a_2 reason) {
+        public void onError(YouTubePlayer.ErrorReason reason) {
             Log.d(TAG, "YouTubePlayer.PlayerStateChangeListener.onError " + reason);
         }
 
         @Override
-        public void b() {
+        public void onAdStarted() {
 
         }
 
         @Override
-        public void c() {
+        public void onVideoStarted() {
 
         }
 
         @Override
-        public void d() {
+        public void onVideoEnded() {
 
         }
     };
@@ -221,7 +221,7 @@ public class VideoPlayerActivity extends b_2 {
     public void finish() {
         // The result is always RESULT_OK. The play time is 0 if the player never became ready, and
         // MainActivity treats that as a short view.
-        int playTime = youTubePlayer != null ? youTubePlayer.a() : 0;
+        int playTime = youTubePlayer != null ? youTubePlayer.getCurrentTimeMillis() : 0;
         Intent result = new Intent();
         result.putExtra(EXTRA_PLAY_TIME, playTime);
         setResult(RESULT_OK, result);

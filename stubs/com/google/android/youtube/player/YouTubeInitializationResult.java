@@ -1,6 +1,6 @@
 // Stand-in for the YouTube player API's initialisation result.
-package com.google.android.a.a;
+package com.google.android.youtube.player;
 
-public enum c {
+public enum YouTubeInitializationResult {
     SERVICE_MISSING
 }

@@ -1,8 +1,8 @@
 // Stand-in for the YouTube player API's base activity (the player can't be had here): a plain
 // Activity.
-package com.google.android.a.a;
+package com.google.android.youtube.player;
 
 import android.app.Activity;
 
-public class b_2 extends Activity {
+public class YouTubeBaseActivity extends Activity {
 }

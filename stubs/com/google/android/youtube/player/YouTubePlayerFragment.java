@@ -1,7 +1,7 @@
 // Stand-in for the YouTube player API's player fragment (a player is not rebuilt): it shows a plain
 // view and reports initialisation on the main looper, as SERVICE_MISSING when the YouTube app is
 // not installed, else with a player whose time runs from the start of the video.
-package com.google.android.a.a;
+package com.google.android.youtube.player;
 
 import android.app.Fragment;
 import android.content.pm.PackageManager;
@@ -14,12 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class e extends Fragment implements d.f {
+public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Provider {
 
     private TextView view;
 
-    public static e a() {
-        return new e();
+    public static YouTubePlayerFragment newInstance() {
+        return new YouTubePlayerFragment();
     }
 
     @Override
@@ -29,39 +29,40 @@ public class e extends Fragment implements d.f {
         return view;
     }
 
-    public void a(String developerKey, final d.b_2 listener) {
+    public void initialize(String developerKey, final YouTubePlayer.OnInitializedListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 try {
                     getActivity().getPackageManager().getPackageInfo("com.google.android.youtube", 0);
                 } catch (PackageManager.NameNotFoundException notInstalled) {
-                    listener.a(e.this, c.SERVICE_MISSING);
+                    listener.onInitializationFailure(YouTubePlayerFragment.this,
+                            YouTubeInitializationResult.SERVICE_MISSING);
                     return;
                 }
-                listener.a(e.this, new Player(), false);
+                listener.onInitializationSuccess(YouTubePlayerFragment.this, new Player(), false);
             }
         });
     }
 
-    private class Player implements d {
+    private class Player implements YouTubePlayer {
         private long startedAt = -1;
         private int seekMillis;
 
         @Override
-        public void a(c listener) {
+        public void setPlaybackEventListener(PlaybackEventListener listener) {
         }
 
         @Override
-        public void a(d_2 listener) {
+        public void setPlayerStateChangeListener(PlayerStateChangeListener listener) {
         }
 
         @Override
-        public void a(boolean fullscreen) {
+        public void setFullscreen(boolean fullscreen) {
         }
 
         @Override
-        public void a(String videoId) {
+        public void loadVideo(String videoId) {
             startedAt = SystemClock.uptimeMillis();
             if (view != null) {
                 view.setText("Playing " + videoId);
@@ -69,16 +70,16 @@ public class e extends Fragment implements d.f {
         }
 
         @Override
-        public void a(e style) {
+        public void setPlayerStyle(PlayerStyle style) {
         }
 
         @Override
-        public int a() {
+        public int getCurrentTimeMillis() {
             return seekMillis + (startedAt < 0 ? 0 : (int) (SystemClock.uptimeMillis() - startedAt));
         }
 
         @Override
-        public void a(int millis) {
+        public void seekToMillis(int millis) {
             seekMillis = millis;
             if (startedAt >= 0) {
                 startedAt = SystemClock.uptimeMillis();
