@@ -12,8 +12,8 @@ import com.jalrazo.hot.video.tiktok.R;
 import com.jalrazo.videoapp.MyApp;
 import com.jalrazo.videoapp.util.StringUtils;
 import com.bumptech.glide.Glide;
-import com.google.firebase.e.c;
-import com.google.firebase.e.g;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 /**
  * Shows one AdInfo as an icon and a title, and hides itself while no ad is bound.
@@ -93,7 +93,7 @@ public class AdIconView extends FrameLayout {
 			return;
 		}
         if (!StringUtils.isEmpty(data.icon)) {
-			g gsReference = c.a().c().a(data.icon);
+			StorageReference gsReference = FirebaseStorage.getInstance().getReference().child(data.icon);
 			Glide.with(MyApp.appContext)
 					.using(new com.e.a.a.a.a_2())
 					.load(gsReference)

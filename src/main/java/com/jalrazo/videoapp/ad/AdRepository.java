@@ -5,8 +5,8 @@ import com.jalrazo.videoapp.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.e.c;
-import com.google.firebase.e.g;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -38,8 +38,8 @@ public class AdRepository {
 		if (ads != null) {
 			return;
 		}
-		g gsReference = c.a().c().a("apps.json");
-		gsReference.a(10240L).addOnSuccessListener(new OnSuccessListener<byte[]>() {
+		StorageReference gsReference = FirebaseStorage.getInstance().getReference().child("apps.json");
+		gsReference.getBytes(10240L).addOnSuccessListener(new OnSuccessListener<byte[]>() {
 			@Override
 			public void onSuccess(byte[] bytes) {
 				parseAds(bytes);

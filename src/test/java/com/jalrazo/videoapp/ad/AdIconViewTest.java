@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** The promoted app on the main screen, read from storage (stubs/com/google/firebase/e). */
+/** The promoted app on the main screen, read from storage (stubs/com/google/firebase/storage). */
 @RunWith(RobolectricTestRunner.class)
 public class AdIconViewTest {
 

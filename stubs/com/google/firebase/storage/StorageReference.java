@@ -1,6 +1,6 @@
 // Stand-in for a cloud storage reference: an object path read from the local folder named by the
-// system property "storage.dir" (see c).
-package com.google.firebase.e;
+// system property "storage.dir" (see FirebaseStorage).
+package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -12,26 +12,26 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-public class g {
+public class StorageReference {
 
     private static final Executor IO = Executors.newCachedThreadPool();
 
     private final String path;
 
-    g(String path) {
+    StorageReference(String path) {
         this.path = path;
     }
 
     /** The child at the given path below this one. */
-    public g a(String child) {
-        return new g(path.isEmpty() ? child : path + "/" + child);
+    public StorageReference child(String child) {
+        return new StorageReference(path.isEmpty() ? child : path + "/" + child);
     }
 
     /**
      * The object's bytes, read on a background thread; the task fails when the object is missing
      * or larger than maxBytes. Listeners added without an executor run on the main thread.
      */
-    public Task<byte[]> a(final long maxBytes) {
+    public Task<byte[]> getBytes(final long maxBytes) {
         final File file = new File(System.getProperty("storage.dir", "."), path);
         return Tasks.call(IO, new Callable<byte[]>() {
             @Override
