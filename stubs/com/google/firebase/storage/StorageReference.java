@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
@@ -32,7 +33,7 @@ public class StorageReference {
      * or larger than maxBytes. Listeners added without an executor run on the main thread.
      */
     public Task<byte[]> getBytes(final long maxBytes) {
-        final File file = new File(System.getProperty("storage.dir", "."), path);
+        final File file = file();
         return Tasks.call(IO, new Callable<byte[]>() {
             @Override
             public byte[] call() throws IOException {
@@ -47,8 +48,22 @@ public class StorageReference {
         });
     }
 
-    @Override
-    public String toString() {
+    /** The object's contents as a stream, opened on a background thread; fails when it is missing. */
+    public StreamDownloadTask getStream() {
+        final File file = file();
+        return new StreamDownloadTask(Tasks.call(IO, new Callable<StreamDownloadTask.TaskSnapshot>() {
+            @Override
+            public StreamDownloadTask.TaskSnapshot call() throws IOException {
+                return new StreamDownloadTask.TaskSnapshot(new FileInputStream(file));
+            }
+        }));
+    }
+
+    public String getPath() {
         return path;
+    }
+
+    private File file() {
+        return new File(System.getProperty("storage.dir", "."), path);
     }
 }

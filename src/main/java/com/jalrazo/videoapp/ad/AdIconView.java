@@ -12,6 +12,7 @@ import com.jalrazo.hot.video.tiktok.R;
 import com.jalrazo.videoapp.MyApp;
 import com.jalrazo.videoapp.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.firebase.ui.storage.images.FirebaseImageLoader;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 
@@ -95,7 +96,7 @@ public class AdIconView extends FrameLayout {
         if (!StringUtils.isEmpty(data.icon)) {
 			StorageReference gsReference = FirebaseStorage.getInstance().getReference().child(data.icon);
 			Glide.with(MyApp.appContext)
-					.using(new com.e.a.a.a.a_2())
+					.using(new FirebaseImageLoader())
 					.load(gsReference)
 			        .placeholder(R.mipmap.ic_launcher)
 					.error(R.mipmap.ic_launcher)
