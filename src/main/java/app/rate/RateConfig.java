@@ -24,7 +24,7 @@ final class RateConfig {
   private String okText      = null;
   private String cancelText  = null;
   private String noText      = null;
-  private Reference<RateListener> dialogRef;
+  private Reference<RateListener> listenerRef;
   private View view;
 
 
@@ -44,7 +44,7 @@ final class RateConfig {
    * Returns null both when no reference was ever set and when its referent has been cleared, so
    * callers must handle null.
    */
-  public RateListener getDialog() { return dialogRef == null ? null : dialogRef.get(); }
+  public RateListener getListener() { return listenerRef == null ? null : listenerRef.get(); }
 
   /**
    * A non-null text string takes precedence over the resource id; the message and the three button

@@ -60,7 +60,7 @@ final class RateDialog {
   }
 
   private static void notifyListener(RateConfig config, int which) {
-    RateListener listener = config.getDialog();
+    RateListener listener = config.getListener();
     if (listener != null) {
       listener.onClickButton(which);
     }

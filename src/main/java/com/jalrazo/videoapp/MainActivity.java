@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity
 
     AdIconView.OnAdClickListener adClickListener = new AdIconView.OnAdClickListener() {
         @Override
-        public void onClick2(AdInfo recommendAdInfo) {
+        public void onAdClick(AdInfo recommendAdInfo) {
             // Clicks on an icon with no ad data are ignored.
             if (recommendAdInfo == null)
                 return;

@@ -121,7 +121,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private boolean isNetworkAvailable2() {
+    private boolean isNetworkAvailable() {
         // Without ACCESS_NETWORK_STATE the state cannot be read, so the device is assumed online.
         if (!DeviceUtils.isPermissionGranted(getApplicationContext(), Manifest.permission.ACCESS_NETWORK_STATE)) {
             return true;
@@ -144,7 +144,7 @@ public class SplashActivity extends AppCompatActivity {
         StartAppSDK.init(this, devId, false);
         StartAppAd.disableSplash();
         // The result is only logged; ad setup goes ahead either way.
-        boolean isOnline = isNetworkAvailable2();
+        boolean isOnline = isNetworkAvailable();
         Log.i("ssssss", "isNetworkAvailable() " + isOnline);
 
         // Once initialization has set AdState.enabled to true, later launches skip straight to

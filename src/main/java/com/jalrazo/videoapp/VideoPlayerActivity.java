@@ -21,7 +21,7 @@ public class VideoPlayerActivity extends YouTubeBaseActivity {
     private static final String TAG = MainActivity.class.getSimpleName();
     public static final int REQUEST_CODE = 10001;
     public static final String EXTRA_PLAY_TIME = "play_time";
-    private static final java.lang.String EXTRA_VIDEO_ID = "video_id";
+    private static final String EXTRA_VIDEO_ID = "video_id";
     private String videoId;
     YouTubePlayer youTubePlayer;
     private boolean playerReady = false;
@@ -32,10 +32,10 @@ public class VideoPlayerActivity extends YouTubeBaseActivity {
      * Started for result so that MainActivity.onActivityResult, matching REQUEST_CODE, receives
      * the play time.
      */
-    public static void start(Activity v, String videoId) {
-        Intent intent = new Intent(v, VideoPlayerActivity.class);
+    public static void start(Activity activity, String videoId) {
+        Intent intent = new Intent(activity, VideoPlayerActivity.class);
         intent.putExtra(EXTRA_VIDEO_ID, videoId);
-        v.startActivityForResult(intent, REQUEST_CODE);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.google.firebase.storage.StorageReference;
 public class AdIconView extends FrameLayout {
 
     public interface OnAdClickListener {
-        void onClick2(AdInfo ad);
+        void onAdClick(AdInfo ad);
     }
 	
 	private OnAdClickListener clickListener;
@@ -62,7 +62,7 @@ public class AdIconView extends FrameLayout {
                 if (clickListener != null) {
                     // Passes whatever is bound at tap time. That is null before the first posted
                     // setData has run.
-                    clickListener.onClick2(data);
+                    clickListener.onAdClick(data);
                 }
             }
         });
