@@ -53,8 +53,8 @@ public class AdIconView extends FrameLayout {
 
     private void initViews(Context context) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.view_ad_icon, this);
-        iconView = (ImageView) findViewById(R.id.iv_icon);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        iconView = findViewById(R.id.iv_icon);
+        titleView = findViewById(R.id.tv_title);
 
         itemView.setOnClickListener(new OnClickListener() {
             @Override
