@@ -3,10 +3,13 @@ package com.jalrazo.videoapp.ad;
 import com.jalrazo.videoapp.MyApp;
 import com.jalrazo.videoapp.util.StringUtils;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +57,7 @@ public class AdRepository {
 	private synchronized void parseAds(byte[] bytes) {
 		try {
 			String json = new String(bytes);
-			ads = new Gson().fromJson(json, new com.google.gson.reflect.TypeToken<ArrayList<AdInfo>>() {
+			ads = new Gson().fromJson(json, new TypeToken<ArrayList<AdInfo>>() {
 			}.getType());
 			// Null entries are dropped so nextAd can read packetName without checking.
 			if (ads != null) {
@@ -67,7 +70,7 @@ public class AdRepository {
 				}
 			}
 			// Posted even when parsing produced a null list.
-			org.greenrobot.eventbus.EventBus.getDefault().post(new AdsLoadedEvent());
+			EventBus.getDefault().post(new AdsLoadedEvent());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
