@@ -20,7 +20,8 @@ public class PermissionsManager {
         return INSTANCE;
     }
 
-    public void requestAllManifestPermissionsIfNecessary(Activity activity, PermissionsResultAction action) {
+    public void requestAllManifestPermissionsIfNecessary(Activity activity,
+                                                        PermissionsResultAction action) {
         ArrayList<String> missing = new ArrayList<>();
         try {
             PackageInfo info = activity.getPackageManager()

@@ -4,6 +4,7 @@ package com.google.firebase.storage;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.storage.StreamDownloadTask.TaskSnapshot;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,13 +49,13 @@ public class StorageReference {
         });
     }
 
-    /** The object's contents as a stream, opened on a background thread; fails when it is missing. */
+    /** The object's contents as a stream, opened on a background thread; fails if it is missing. */
     public StreamDownloadTask getStream() {
         final File file = file();
-        return new StreamDownloadTask(Tasks.call(IO, new Callable<StreamDownloadTask.TaskSnapshot>() {
+        return new StreamDownloadTask(Tasks.call(IO, new Callable<TaskSnapshot>() {
             @Override
-            public StreamDownloadTask.TaskSnapshot call() throws IOException {
-                return new StreamDownloadTask.TaskSnapshot(new FileInputStream(file));
+            public TaskSnapshot call() throws IOException {
+                return new TaskSnapshot(new FileInputStream(file));
             }
         }));
     }

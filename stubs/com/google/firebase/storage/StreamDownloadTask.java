@@ -72,17 +72,20 @@ public class StreamDownloadTask extends Task<StreamDownloadTask.TaskSnapshot> {
     }
 
     @Override
-    public Task<TaskSnapshot> addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
+    public Task<TaskSnapshot> addOnSuccessListener(
+            OnSuccessListener<? super TaskSnapshot> listener) {
         return opening.addOnSuccessListener(listener);
     }
 
     @Override
-    public Task<TaskSnapshot> addOnSuccessListener(Executor executor, OnSuccessListener<? super TaskSnapshot> listener) {
+    public Task<TaskSnapshot> addOnSuccessListener(
+            Executor executor, OnSuccessListener<? super TaskSnapshot> listener) {
         return opening.addOnSuccessListener(executor, listener);
     }
 
     @Override
-    public Task<TaskSnapshot> addOnSuccessListener(Activity activity, OnSuccessListener<? super TaskSnapshot> listener) {
+    public Task<TaskSnapshot> addOnSuccessListener(
+            Activity activity, OnSuccessListener<? super TaskSnapshot> listener) {
         return opening.addOnSuccessListener(activity, listener);
     }
 
@@ -102,7 +105,8 @@ public class StreamDownloadTask extends Task<StreamDownloadTask.TaskSnapshot> {
     }
 
     @Override
-    public Task<TaskSnapshot> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
+    public Task<TaskSnapshot> addOnCanceledListener(
+            Executor executor, OnCanceledListener listener) {
         return opening.addOnCanceledListener(executor, listener);
     }
 }
