@@ -16,13 +16,13 @@ public class AppLauncher {
      */
     public static boolean isPackageInstalled(Context context, String packetName) {
         PackageManager pm = context.getPackageManager();
-        boolean b = true;
+        boolean installed = true;
         try {
             pm.getPackageInfo(packetName, PackageManager.GET_SIGNATURES);
         } catch (Exception e) {
-            b = false;
+            installed = false;
         }
-        return b;
+        return installed;
     }
 
     public static void openApp(Activity activity, String packetName) {
